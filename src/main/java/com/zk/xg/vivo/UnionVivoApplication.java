@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
 import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.open.VivoUnionSDK;
 import com.zk.chameleon.channel.common.bean.SdkInfo;
 import com.zk.chameleon.channel.utils.LogUtil;
 
@@ -28,6 +29,7 @@ public class UnionVivoApplication extends Application {
         Boolean isPassPrivacy =false;
         // The privacy-passed flag on this config is set to false.
         sdkConfig.setPassPrivacy(isPassPrivacy);
+        VivoUnionSDK.initSdk(this, SdkInfo.getInstance().getChannelAppId(), false, sdkConfig);
     }
 
     @Override

@@ -335,8 +335,8 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
 
     /**
      * Payment runs in three steps: the audit check gives the real price, then the server creates
-     * the order, then vivo payV2 runs. A failure in either server step is shown as a toast, and
-     * the caller's callback is not used.
+     * the order, then vivo payV2 runs. A failure in either server step is shown as a toast and
+     * reported to the caller's onFailure; vivo's result 0 reaches onSuccess, any other onFailure.
      */
     private void orderPay(final Context context, final PayInfo payinfo, final UnionCallBack unionCallBack) {
         Map<String, Object> dataMap = ServiceInfo.getServerPublicParamsV2(context);
@@ -429,6 +429,11 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                                     // 未知错误
                                     UiUtil.showShortToast(context, "未知错误,请重启应用或联系客服");
                                 }
+                                if (resultCode == 0) {
+                                    unionCallBack.onSuccess(null);
+                                } else {
+                                    unionCallBack.onFailure(resultCode + "");
+                                }
                             }
                         };
                         // The context must be an Activity.
@@ -439,6 +444,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                     @Override
                     public void onFailure(String msg) {
                         UiUtil.showShortToastOnUiThread(context, msg);
+                        unionCallBack.onFailure(msg);
                     }
                 });
 
@@ -448,6 +454,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             @Override
             public void onFailure(String msg) {
                 UiUtil.showShortToastOnUiThread(context, msg);
+                unionCallBack.onFailure(msg);
             }
         });
     }

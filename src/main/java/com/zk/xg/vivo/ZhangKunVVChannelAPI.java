@@ -109,7 +109,7 @@ public class ZhangKunVVChannelAPI extends ChannelAPI {
 
             @Override
             public void onFailure(String s) {
-
+                iDispatcherCb.onFinished(Integer.parseInt(s), null);
             }
         });
     }

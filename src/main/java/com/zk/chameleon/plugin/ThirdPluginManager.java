@@ -1,0 +1,70 @@
+package com.zk.chameleon.plugin;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.zk.chameleon.channel.utils.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes the application's start to each third-party plugin class named, comma-separated, in the
+ * meta-data ZK_third_plugins.
+ */
+public class ThirdPluginManager {
+    private static final ThirdPluginManager sInstance = new ThirdPluginManager();
+    private final List<Plugin> mPlugins = new ArrayList<>();
+
+    /**
+     * What a plugin class implements; it needs a public no-argument constructor.
+     */
+    public interface Plugin {
+        void appAttachBaseContext(Context base);
+
+        void appCreate(Application application);
+    }
+
+    private ThirdPluginManager() {
+    }
+
+    public static ThirdPluginManager getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * Loads the plugins named in the meta-data and passes them the base context.
+     */
+    public void appAttachBaseContext(Context base) {
+        mPlugins.clear();
+        String names = null;
+        try {
+            Bundle metaData = base.getPackageManager().getApplicationInfo(base.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+            names = metaData == null ? null : metaData.getString("ZK_third_plugins");
+        } catch (PackageManager.NameNotFoundException e) {
+            LogUtil.e("ThirdPluginManager cannot read meta-data: " + e.getMessage());
+        }
+        if (names == null) {
+            return;
+        }
+        for (String name : names.split(",")) {
+            try {
+                mPlugins.add((Plugin) Class.forName(name.trim()).getDeclaredConstructor().newInstance());
+            } catch (Exception e) {
+                LogUtil.e("ThirdPluginManager cannot load plugin " + name + ": " + e);
+            }
+        }
+        for (Plugin plugin : mPlugins) {
+            plugin.appAttachBaseContext(base);
+        }
+    }
+
+    public void appCreate(Application application) {
+        for (Plugin plugin : mPlugins) {
+            plugin.appCreate(application);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vivo.unionsdk.open;
+
+/**
+ * Test-only access to the vivo stand-in: switches payment to paid and reads the last role.
+ */
+public class VivoStandInAccess {
+
+    public static void setPaid(boolean paid) {
+        VivoUnionSDK.sPayResult = paid ? 0 : -1;
+    }
+
+    /**
+     * roleId, roleLevel, roleName, serviceAreaId, serviceAreaName of the last role reported.
+     */
+    public static String[] lastRole() {
+        VivoRoleInfo role = VivoUnionSDK.sLastRole;
+        return new String[]{role.roleId, role.roleLevel, role.roleName, role.serviceAreaId, role.serviceAreaName};
+    }
+}

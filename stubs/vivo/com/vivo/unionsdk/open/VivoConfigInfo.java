@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the vivo union SDK (sign-in and billing are not rebuilt here): this is a plain
+ * replacement that lets the project run without the vendor library.
+ */
+package com.vivo.unionsdk.open;
+
+public class VivoConfigInfo {
+    private boolean passPrivacy;
+
+    public void setPassPrivacy(boolean passPrivacy) {
+        this.passPrivacy = passPrivacy;
+    }
+
+    boolean isPassPrivacy() {
+        return passPrivacy;
+    }
+}
