@@ -1,13 +1,17 @@
 package com.zk.chameleon.channel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 
 import com.zk.ZKTestActivity;
+import com.zk.chameleon.plugin.ThirdPluginManager;
 import com.zk.xg.vivo.ZhangKunVVChannelAPI;
 
 import org.junit.Test;
@@ -17,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The app as the host starts it: the application from the manifest, then the launcher activity.
@@ -38,12 +44,30 @@ public class AppStartTest {
                 .contains(Manifest.permission.READ_PHONE_STATE));
     }
 
+    /** A third-party plugin, as the meta-data ZK_third_plugins names one. */
+    public static class RecordingPlugin implements ThirdPluginManager.Plugin {
+        static final List<String> calls = new ArrayList<>();
+
+        public void appAttachBaseContext(Context base) {
+            calls.add("attach");
+        }
+
+        public void appCreate(Application application) {
+            calls.add("create");
+        }
+    }
+
     @Test
-    public void channelApiNamingNoClassLeavesNoAdapter() {
+    public void startPassesToPluginsAndSurvivesABadChannelApi() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("ZK_channel_api", "com.zk.NoSuchChannelAPI");
-        ZKChannelInterface.loadChannelImp(app);
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        metaData.putString("ZK_third_plugins", RecordingPlugin.class.getName() + ",com.zk.NoSuchPlugin");
+        metaData.putString("ZK_channel_api", "com.zk.NoSuchChannelAPI");
+        ChannelProxyApplication restarted = new ChannelProxyApplication();
+        restarted.attachBaseContext(app.getBaseContext());
+        restarted.onCreate();
+        assertEquals("[attach, create]", RecordingPlugin.calls.toString());
         assertNull(ZKChannelInterface.getChannelAPI());
     }
 }
