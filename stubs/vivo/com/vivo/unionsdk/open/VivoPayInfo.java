@@ -5,25 +5,17 @@
 package com.vivo.unionsdk.open;
 
 public class VivoPayInfo {
-    String appId;
-    String notifyUrl;
+    /** The game's order number; the stand-in bills nothing, so it keeps no other field. */
     String cpOrderNo;
-    String orderAmount;
-    String extUid;
-    String vivoSignature;
-    String productName;
-    String productDes;
 
     public static class Builder {
         private final VivoPayInfo info = new VivoPayInfo();
 
         public Builder setAppId(String appId) {
-            info.appId = appId;
             return this;
         }
 
         public Builder setNotifyUrl(String notifyUrl) {
-            info.notifyUrl = notifyUrl;
             return this;
         }
 
@@ -33,27 +25,22 @@ public class VivoPayInfo {
         }
 
         public Builder setOrderAmount(String orderAmount) {
-            info.orderAmount = orderAmount;
             return this;
         }
 
         public Builder setExtUid(String extUid) {
-            info.extUid = extUid;
             return this;
         }
 
         public Builder setVivoSignature(String vivoSignature) {
-            info.vivoSignature = vivoSignature;
             return this;
         }
 
         public Builder setProductName(String productName) {
-            info.productName = productName;
             return this;
         }
 
         public Builder setProductDes(String productDes) {
-            info.productDes = productDes;
             return this;
         }
 
