@@ -24,9 +24,11 @@ public class VivoUnionSDK {
     static int sPayResult = -1;
     /** The last role reported, as the vivo SDK would send it on. */
     static VivoRoleInfo sLastRole;
+    static String sAppId;
 
     public static void initSdk(Context context, String appId, boolean isDebug, VivoConfigInfo configInfo) {
         Log.d(TAG, "initSdk " + appId + " passPrivacy=" + configInfo.isPassPrivacy());
+        sAppId = appId;
     }
 
     public static void onPrivacyAgreed(Context context) {

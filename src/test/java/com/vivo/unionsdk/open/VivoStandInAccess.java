@@ -1,9 +1,14 @@
 package com.vivo.unionsdk.open;
 
 /**
- * Test-only access to the vivo stand-in: switches payment to paid and reads the last role.
+ * Test-only access to the vivo stand-in: switches payment to paid, reads the app id it was
+ * initialised with and the last role.
  */
 public class VivoStandInAccess {
+
+    public static String initAppId() {
+        return VivoUnionSDK.sAppId;
+    }
 
     public static void setPaid(boolean paid) {
         VivoUnionSDK.sPayResult = paid ? 0 : -1;

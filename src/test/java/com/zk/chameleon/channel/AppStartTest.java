@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.vivo.unionsdk.open.VivoStandInAccess;
 import com.zk.ZKTestActivity;
 import com.zk.chameleon.plugin.ThirdPluginManager;
 import com.zk.xg.vivo.ZhangKunVVChannelAPI;
@@ -36,6 +37,7 @@ public class AppStartTest {
     public void startsFromTheManifest() {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof ChannelProxyApplication);
+        assertEquals("vivo105000001", VivoStandInAccess.initAppId());
         assertTrue(ZKChannelInterface.getChannelAPI() instanceof ZhangKunVVChannelAPI);
 
         ActivityController<ZKTestActivity> controller = Robolectric.buildActivity(ZKTestActivity.class).setup();
