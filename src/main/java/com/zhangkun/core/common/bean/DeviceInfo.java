@@ -52,7 +52,7 @@ public class DeviceInfo {
     public String getIMEI() {
         String imei = null;
         try {
-            imei = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getImei();
+            imei = ((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (RuntimeException e) {
             // No READ_PHONE_STATE, or not allowed on this Android version.
         }
