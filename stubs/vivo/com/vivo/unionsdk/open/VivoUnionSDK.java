@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Logs in a guest account, shows a two-button exit dialog, and answers every payment as unpaid
+ * Logs in a guest account (or reports the login cancelled, as a player closing the dialog would), shows a two-button exit dialog, and answers every payment as unpaid
  * (-1) on the UI thread.
  */
 public class VivoUnionSDK {
@@ -25,6 +25,8 @@ public class VivoUnionSDK {
     /** The last role reported, as the vivo SDK would send it on. */
     static VivoRoleInfo sLastRole;
     static String sAppId;
+    /** Whether the player closes the login dialog; only test code sets it. */
+    static boolean sLoginCancelled;
 
     public static void initSdk(Context context, String appId, boolean isDebug, VivoConfigInfo configInfo) {
         Log.d(TAG, "initSdk " + appId + " passPrivacy=" + configInfo.isPassPrivacy());
@@ -40,6 +42,10 @@ public class VivoUnionSDK {
     }
 
     public static void login(Activity activity) {
+        if (sLoginCancelled) {
+            sAccountCallback.onVivoAccountLoginCancel();
+            return;
+        }
         sAccountCallback.onVivoAccountLogin("guest", "guest_" + activity.getPackageName(), UUID.randomUUID().toString());
     }
 

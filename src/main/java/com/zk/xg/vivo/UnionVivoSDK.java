@@ -205,6 +205,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             public void onVivoAccountLoginCancel() {
                 Log.d("ZKVV", "cancel");
                 LogUtil.i("-----登录取消");
+                unionCallBack.onFailure(4 + "");
             }
         };
 

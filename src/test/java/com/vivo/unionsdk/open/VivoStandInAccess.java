@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.open;
 
 /**
- * Test-only access to the vivo stand-in: switches payment to paid, reads the app id it was
+ * Test-only access to the vivo stand-in: switches payment to paid and login to cancelled, reads the app id it was
  * initialised with and the last role.
  */
 public class VivoStandInAccess {
@@ -12,6 +12,10 @@ public class VivoStandInAccess {
 
     public static void setPaid(boolean paid) {
         VivoUnionSDK.sPayResult = paid ? 0 : -1;
+    }
+
+    public static void setLoginCancelled(boolean cancelled) {
+        VivoUnionSDK.sLoginCancelled = cancelled;
     }
 
     /**

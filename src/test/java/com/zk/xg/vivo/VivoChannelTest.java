@@ -64,6 +64,7 @@ public class VivoChannelTest {
     public void tearDown() throws Exception {
         System.clearProperty("zk.server.url");
         VivoStandInAccess.setPaid(false);
+        VivoStandInAccess.setLoginCancelled(false);
         server.shutdown();
     }
 
@@ -157,11 +158,15 @@ public class VivoChannelTest {
     }
 
     @Test
-    public void refusedLoginToastsTheServerMessageAndGives4() throws Exception {
+    public void refusedOrCancelledLoginGives4() throws Exception {
         answer("{\"ret\":0,\"msg\":\"账号已封禁\"}");
         api.login(activity, dispatcher, null);
         assertEquals(4, awaitCode());
         assertEquals("账号已封禁", awaitToast());
+
+        VivoStandInAccess.setLoginCancelled(true);
+        api.login(activity, dispatcher, null);
+        assertEquals(4, awaitCode());
     }
 
     private void loginRsp() {

@@ -114,7 +114,9 @@ public class ZKAdManager  {
         AdParams.Builder build = new AdParams.Builder(getMetaData(context,"ZK_ad_posId"));
         build.setWxAppid("");
 
-        vivoRewardVideoAd = new UnifiedVivoRewardVideoAd(context, build.build(), new UnifiedVivoRewardVideoAdListener() {
+        // onAdReady shows the ad it belongs to, not whichever ad a later adShow put in the field.
+        final UnifiedVivoRewardVideoAd[] thisAd = new UnifiedVivoRewardVideoAd[1];
+        vivoRewardVideoAd = thisAd[0] = new UnifiedVivoRewardVideoAd(context, build.build(), new UnifiedVivoRewardVideoAdListener() {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
@@ -129,9 +131,9 @@ public class ZKAdManager  {
             @Override
             public void onAdReady() {
                 LogUtil.i("ZKAdManager", "onAdReady");
-                // The field is assigned only after the constructor returns, hence the null check.
-                if (vivoRewardVideoAd != null) {
-                    vivoRewardVideoAd.showAd((Activity) context);
+                // thisAd[0] is assigned only after the constructor returns, hence the null check.
+                if (thisAd[0] != null) {
+                    thisAd[0].showAd((Activity) context);
                 }
             }
 
