@@ -169,8 +169,8 @@ public class ZhangkunDemoChannelApi extends ChannelAPI {
 	}
 
 	@Override
-	public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-		DemoSdk.onActivityResult(activity, i, i1, intent);
+	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+		DemoSdk.onActivityResult(activity, requestCode, resultCode, intent);
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public class ZhangkunDemoChannelApi extends ChannelAPI {
 	}
 
 	@Override
-	public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
-		DemoSdk.onRequestPermissionsResult(activity, i, strings, ints);
+	public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+		DemoSdk.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
 	}
 
 	@Override

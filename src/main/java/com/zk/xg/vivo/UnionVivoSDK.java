@@ -196,9 +196,9 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
+            public void onVivoAccountLogout(int code) {
                 Log.d("ZKVV", "logout");
-                LogUtil.e(("-----" + i));
+                LogUtil.e("-----" + code);
             }
 
             @Override
@@ -286,7 +286,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
     @Override

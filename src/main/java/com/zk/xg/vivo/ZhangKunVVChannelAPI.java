@@ -229,8 +229,8 @@ public class ZhangKunVVChannelAPI extends ChannelAPI {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        UnionVivoSDK.getInstance().onActivityResult(i,i1,intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
+        UnionVivoSDK.getInstance().onActivityResult(requestCode,resultCode,intent);
 
     }
 
@@ -240,7 +240,7 @@ public class ZhangKunVVChannelAPI extends ChannelAPI {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity activity, int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
 
     }
 
