@@ -149,8 +149,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                 // login. Its raw JSON is sent as extra.oauth_info.vivo_adid.
                 VivoUnionSDK.getChannelInfo(new ChannelInfoCallback() {
                     @Override
-                    public void onReadResult(String json) {
-                        String channel_info = json;
+                    public void onReadResult(String channel_info) {
                         Map<String, Object> map = ServiceInfo.getServerPublicParams();
                         map.put("scope", "base");
                         map.put("os", "android");
@@ -341,21 +340,21 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
      */
     private void orderPay(final Context context, final PayInfo payinfo, final UnionCallBack unionCallBack) {
         Map<String, Object> dataMap = ServiceInfo.getServerPublicParamsV2(context);
-        String verion = "";
+        String version = "";
         try {
             // If the version lookup fails, an empty version string is sent.
-            verion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dataMap.put("version", verion);
+        dataMap.put("version", version);
         dataMap.put("out_trade_no", payinfo.getOutTradeNo());
         dataMap.put("sell_price", payinfo.getTotal_charge());
         ServiceInfo.putSign(dataMap);
         orderAuditCheck(dataMap, new UnionCallBack() {
             @Override
             public void onSuccess(Object content) {
-                JSONObject jsonobject = ((JSONObject) content);
+                JSONObject jsonobject = (JSONObject) content;
                 // The server's audited price replaces the caller's total_charge, both in the order
                 // and in the vivo amount, so the two always agree. If "real_price" is missing,
                 // optInt gives 0.
@@ -363,8 +362,8 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                 // This is a new map for the order request. The audit-check map is not reused.
                 Map<String, Object> dataMap = ServiceInfo.getServerPublicParams();
                 dataMap.put("access_token", mUserInfo.getAccess_token());
-                Map<String, String> vivomaptest = new HashMap<>();
-                vivomaptest.put("vivo_appid", SdkInfo.getInstance().getChannelAppId());
+                Map<String, String> extendMap = new HashMap<>();
+                extendMap.put("vivo_appid", SdkInfo.getInstance().getChannelAppId());
                 Map<String, Object> params = ServiceInfo.putSign(dataMap);
 
                 // A TreeMap keeps the order fields sorted by key.
@@ -382,13 +381,13 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                 orderMap.put("currency_code", payinfo.getCurrency_code());
                 orderMap.put("server_id", payinfo.getServer_id());
                 orderMap.put("pay_type", 93 + "");
-                orderMap.put("extend", bindmap(vivomaptest));
+                orderMap.put("extend", bindmap(extendMap));
 
                 params.put("order", orderMap);
                 PayHttpHelper.getInstance().pay(params, new UnionCallBack() {
                     @Override
                     public void onSuccess(Object content) {
-                        JSONObject jsonObject = ((JSONObject) content);
+                        JSONObject jsonObject = (JSONObject) content;
 
                         // The server's order number becomes vivo's CP order number. The server
                         // also supplies the vivo signature, so the vivo order fields must match
@@ -489,7 +488,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                             return;
                         }
                         String msg = jsonObject.getString("msg");
-                        LogUtil.d(("server response msg : " + msg));
+                        LogUtil.d("server response msg : " + msg);
                         unionCallBack.onFailure(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -497,7 +496,7 @@ public class UnionVivoSDK implements IUnionYSdk, IActivityLifecycle {
                     }
                 } else {
                     String msg = response.message();
-                    LogUtil.e(("server response message : " + msg));
+                    LogUtil.e("server response message : " + msg);
                     unionCallBack.onFailure("服务器出错了～");
                 }
             }
