@@ -26,9 +26,8 @@ public class UnionVivoApplication extends Application {
         super.onCreate();
         SdkInfo.getInstance().init(this);
         VivoConfigInfo sdkConfig = new VivoConfigInfo();
-        Boolean isPassPrivacy =false;
         // The privacy-passed flag on this config is set to false.
-        sdkConfig.setPassPrivacy(isPassPrivacy);
+        sdkConfig.setPassPrivacy(false);
         VivoUnionSDK.initSdk(this, SdkInfo.getInstance().getChannelAppId(), false, sdkConfig);
     }
 

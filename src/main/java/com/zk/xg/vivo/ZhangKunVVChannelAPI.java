@@ -102,9 +102,7 @@ public class ZhangKunVVChannelAPI extends ChannelAPI {
 
                 // The authorize code goes to the dispatcher as the login result; the token only
                 // arrives later in onLoginRsp.
-                String result = loginResponse.getAuthorizeCode();
-
-                iDispatcherCb.onFinished(0, JsonMaker.makeLoginResponse(result));
+                iDispatcherCb.onFinished(0, JsonMaker.makeLoginResponse(loginResponse.getAuthorizeCode()));
             }
 
             @Override
@@ -321,7 +319,6 @@ public class ZhangKunVVChannelAPI extends ChannelAPI {
         String unionName = (data.optString("union").equals("") ? "unknow" : data.optString("union")); //union_name 帮会名
         String moneyNum = (data.optString("balance").equals("") ? "0" : data.optString("balance"));  //money_num 玩家仍有的游戏币数量
         long roleCTime = data.optLong("create_time", 0); //role create time  角色创建时间
-        data.optLong("repo_time", 0);
         // The ogame_id meta-data must hold a decimal integer. Otherwise NumberFormatException is
         // thrown here, before either report is sent.
         int ogameID = Integer.parseInt(SdkInfo.getInstance().getMetaData("ogame_id"));
