@@ -111,12 +111,12 @@ public class ZKAdManager  {
      */
     private void loadAd(final Context context , final ZKAdListener adListener) {
 
-        AdParams.Builder build = new AdParams.Builder(getMetaData(context,"ZK_ad_posId"));
-        build.setWxAppid("");
+        AdParams.Builder builder = new AdParams.Builder(getMetaData(context,"ZK_ad_posId"));
+        builder.setWxAppid("");
 
         // onAdReady shows the ad it belongs to, not whichever ad a later adShow put in the field.
         final UnifiedVivoRewardVideoAd[] thisAd = new UnifiedVivoRewardVideoAd[1];
-        vivoRewardVideoAd = thisAd[0] = new UnifiedVivoRewardVideoAd(context, build.build(), new UnifiedVivoRewardVideoAdListener() {
+        vivoRewardVideoAd = thisAd[0] = new UnifiedVivoRewardVideoAd(context, builder.build(), new UnifiedVivoRewardVideoAdListener() {
 
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
@@ -217,16 +217,16 @@ public class ZKAdManager  {
      * A missing key makes String.valueOf give "null", and getInt then falls back to 0, so the
      * result is "0". null comes back only when there is no meta-data or the package lookup fails.
      */
-    private String getMetaData(Context mContext,String key){
+    private String getMetaData(Context context,String key){
         try {
-            ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(
-                    mContext.getPackageName(), PackageManager.GET_META_DATA);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
+                    context.getPackageName(), PackageManager.GET_META_DATA);
             if(appInfo.metaData != null){
-                String mtdt = String.valueOf(appInfo.metaData.get(key));
-                if(mtdt.equals("null")){
-                    mtdt = String.valueOf(appInfo.metaData.getInt(key));
+                String value = String.valueOf(appInfo.metaData.get(key));
+                if(value.equals("null")){
+                    value = String.valueOf(appInfo.metaData.getInt(key));
                 }
-                return mtdt;
+                return value;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
