@@ -2,9 +2,8 @@ package com.zk.chameleon.plugin;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
+import com.zk.chameleon.channel.common.bean.SdkInfo;
 import com.zk.chameleon.channel.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -39,14 +38,8 @@ public class ThirdPluginManager {
      */
     public void appAttachBaseContext(Context base) {
         mPlugins.clear();
-        String names = null;
-        try {
-            Bundle metaData = base.getPackageManager().getApplicationInfo(base.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            names = metaData == null ? null : metaData.getString("ZK_third_plugins");
-        } catch (PackageManager.NameNotFoundException e) {
-            LogUtil.e("ThirdPluginManager cannot read meta-data: " + e.getMessage());
-        }
+        SdkInfo.getInstance().init(base);
+        String names = SdkInfo.getInstance().getMetaData("ZK_third_plugins");
         if (names == null) {
             return;
         }
